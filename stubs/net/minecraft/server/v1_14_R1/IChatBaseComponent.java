@@ -1,0 +1,12 @@
+/* Stand-in for the host's internals (stubs/): only so that the v1_14_R1 action bar compiles; the stand-in server runs v1_12_R1. */
+package net.minecraft.server.v1_14_R1;
+
+public interface IChatBaseComponent {
+
+	class ChatSerializer {
+
+		public static IChatBaseComponent a(String json) {
+			throw new UnsupportedOperationException("the stand-in server runs v1_12_R1");
+		}
+	}
+}

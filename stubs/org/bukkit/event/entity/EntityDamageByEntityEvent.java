@@ -1,0 +1,18 @@
+/* Stand-in for the host (stubs/): an entity is hit by another one (a player or an arrow). */
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityDamageByEntityEvent extends EntityDamageEvent {
+
+	private final Entity damager;
+
+	public EntityDamageByEntityEvent(Entity damager, Entity entity, DamageCause cause, double damage) {
+		super(entity, cause, damage);
+		this.damager = damager;
+	}
+
+	public Entity getDamager() {
+		return damager;
+	}
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the host (stubs/): the owner of a head. */
+package org.bukkit.inventory.meta;
+
+public class SkullMeta extends ItemMeta {
+
+	private String owner;
+
+	public String getOwner() {
+		return owner;
+	}
+
+	public boolean setOwner(String owner) {
+		this.owner = owner;
+		return true;
+	}
+}

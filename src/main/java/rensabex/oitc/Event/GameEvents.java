@@ -90,7 +90,6 @@ public class GameEvents implements Listener
     	              // kills.
     	              e.setDamage(60);
     	              stats.addHit(attacker, 1);
-    	              stats.addDeaths(player, 1);
     	              arrow.remove();
     	              arena.giveReward(attacker, "kill");
     	            }

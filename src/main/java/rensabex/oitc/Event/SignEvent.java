@@ -108,13 +108,13 @@ public class SignEvent implements Listener {
 								if(a.getMaxPlayers() > a.players.size()) {
 									a.addPlayer(p);
 									//Add Lives
-									if(!plugin.getConfig().contains(a.getName() + ".Lives")) {
+									if(!plugin.arenasConfig.getConfig().contains(a.getName() + ".Lives")) {
 										p.sendMessage("Lives is not added! Adding..");
-										plugin.getConfig().set(a.getName() + ".Lives", 5);
-										a.lives.put(p, plugin.getConfig().getInt(a.getName() + ".Lives"));
+										plugin.arenasConfig.getConfig().set(a.getName() + ".Lives", 5);
+										a.lives.put(p, plugin.arenasConfig.getConfig().getInt(a.getName() + ".Lives"));
 										p.sendMessage("Lives added");
 									} else {
-										a.lives.put(p, plugin.getConfig().getInt(a.getName() + ".Lives"));
+										a.lives.put(p, plugin.arenasConfig.getConfig().getInt(a.getName() + ".Lives"));
 									}
 									// Signs are refreshed after addPlayer, so the player count
 									// already includes the new player.

@@ -515,7 +515,7 @@ public class Arena {
             @Override
             public void run() {
                 if (players.size() == 1 || players.isEmpty()) {
-                    sendAll(plugin.msg.getConfig().getString("Game.not-enough-players").replaceAll("&", "§"));
+                    sendAll(plugin.msg.getConfig().getString("Game.need-more-players").replaceAll("&", "§"));
                 }
 
             }
@@ -1926,6 +1926,8 @@ public class Arena {
 
         stopTimer();//reset the timer values
 
+        RestartCountdown = 12; //the next stop counts down from 12 again
+
         stopCountdown();
 
         resetTops();
@@ -2125,12 +2127,12 @@ public class Arena {
         Location mainLobby = getLobbySpawn();
 
         if (s == GameState.INGAME) {
-            player.sendMessage(plugin.msg.getConfig().getString("Game.arena-already-started").replaceAll("&", "§"));
+            player.sendMessage(plugin.msg.getConfig().getString("Game.arena-ingame-message").replaceAll("&", "§"));
             return;
         }
 
         if (s == GameState.PREGAME) {
-            player.sendMessage(plugin.msg.getConfig().getString("Game.arena-already-started").replaceAll("&", "§"));
+            player.sendMessage(plugin.msg.getConfig().getString("Game.arena-ingame-message").replaceAll("&", "§"));
             return;
         }
 
@@ -2246,7 +2248,7 @@ public class Arena {
             plugin.arenasConfig.getConfig().set("Arenas." + getName() + ".Spectator" + ".Pitch", loc.getPitch());
             plugin.arenasConfig.getConfig().set("Arenas." + getName() + ".Spectator" + ".Yaw", loc.getYaw());
         }
-        plugin.saveConfig();
+        plugin.arenasConfig.save();
     }
 
     public Location getSpec() {

@@ -226,6 +226,9 @@ public class GameEvents implements Listener
 	  	  // Players without a lives entry are never eliminated here.
 	  	  if ((arena.lives.containsKey(player)) && (arena.lives.get(player).intValue() <= 0)) {
     	    	        arena.addSpectator(player);
+    	    	        // The player is moved to the respawn location after this event, so it is set
+    	    	        // to the spectator place that addSpectator teleported to.
+    	    	        e.setRespawnLocation(player.getLocation());
     	    	        
     	    	        arena.sendAll(this.plugin.msg.getConfig().getString("Game.player-elimanted-message")
     	    	          .replaceAll("&", "§").replaceAll("%name%", player.getName()));

@@ -11,10 +11,6 @@ public class BlockState {
 		this.type = block.getType();
 	}
 
-	public Block getBlock() {
-		return block;
-	}
-
 	public boolean update() {
 		return update(false);
 	}

@@ -4,10 +4,4 @@ package org.bukkit.command;
 public interface CommandSender {
 
 	void sendMessage(String message);
-
-	boolean hasPermission(String permission);
-
-	boolean isOp();
-
-	String getName();
 }

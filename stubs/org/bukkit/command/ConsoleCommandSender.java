@@ -17,19 +17,4 @@ public class ConsoleCommandSender implements CommandSender {
 	public void sendMessage(String message) {
 		out.println(ChatColor.stripColor(message));
 	}
-
-	@Override
-	public boolean hasPermission(String permission) {
-		return true;
-	}
-
-	@Override
-	public boolean isOp() {
-		return true;
-	}
-
-	@Override
-	public String getName() {
-		return "CONSOLE";
-	}
 }

@@ -30,8 +30,4 @@ public abstract class Entity {
 	public void remove() {
 		valid = false;
 	}
-
-	public boolean isValid() {
-		return valid;
-	}
 }

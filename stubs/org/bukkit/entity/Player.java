@@ -82,7 +82,6 @@ public class Player extends Entity implements CommandSender {
 		this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 	}
 
-	@Override
 	public String getName() {
 		return name;
 	}
@@ -91,13 +90,11 @@ public class Player extends Entity implements CommandSender {
 		return uuid;
 	}
 
-	@Override
 	public boolean isOp() {
 		return op;
 	}
 
 	/** An op has every permission; nobody else has any. */
-	@Override
 	public boolean hasPermission(String permission) {
 		return op;
 	}
@@ -236,10 +233,6 @@ public class Player extends Entity implements CommandSender {
 		this.level = level;
 	}
 
-	public float getExp() {
-		return exp;
-	}
-
 	public void setExp(float exp) {
 		this.exp = exp;
 	}
@@ -248,36 +241,16 @@ public class Player extends Entity implements CommandSender {
 		this.fireTicks = fireTicks;
 	}
 
-	public int getFireTicks() {
-		return fireTicks;
-	}
-
 	public void setFallDistance(float fallDistance) {
 		this.fallDistance = fallDistance;
-	}
-
-	public float getFallDistance() {
-		return fallDistance;
 	}
 
 	public void setFlySpeed(float flySpeed) {
 		this.flySpeed = flySpeed;
 	}
 
-	public float getFlySpeed() {
-		return flySpeed;
-	}
-
 	public void setWalkSpeed(float walkSpeed) {
 		this.walkSpeed = walkSpeed;
-	}
-
-	public float getWalkSpeed() {
-		return walkSpeed;
-	}
-
-	public boolean getAllowFlight() {
-		return allowFlight;
 	}
 
 	public void setAllowFlight(boolean allowFlight) {

@@ -12,10 +12,6 @@ public abstract class BukkitRunnable implements Runnable {
 		task.cancel();
 	}
 
-	public int getTaskId() {
-		return task.getTaskId();
-	}
-
 	public BukkitTask runTaskLater(Plugin plugin, long delay) {
 		return runTaskTimer(plugin, delay, 0);
 	}

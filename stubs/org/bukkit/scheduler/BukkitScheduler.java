@@ -33,11 +33,6 @@ public class BukkitScheduler {
 		}
 
 		@Override
-		public boolean isCancelled() {
-			return cancelled;
-		}
-
-		@Override
 		public void cancel() {
 			cancelled = true;
 			tasks.remove(this);

@@ -21,8 +21,4 @@ public class SignChangeEvent extends BlockEvent implements Cancellable {
 	public void setLine(int index, String line) {
 		lines[index] = line;
 	}
-
-	public String[] getLines() {
-		return lines;
-	}
 }

@@ -36,10 +36,6 @@ public class PlayerDeathEvent extends Event {
 		this.deathMessage = deathMessage;
 	}
 
-	public int getDroppedExp() {
-		return droppedExp;
-	}
-
 	public void setDroppedExp(int exp) {
 		droppedExp = exp;
 	}

@@ -10,25 +10,13 @@ public class BookMeta extends ItemMeta {
 	private String author;
 	private List<String> pages = new ArrayList<>();
 
-	public String getTitle() {
-		return title;
-	}
-
 	public boolean setTitle(String title) {
 		this.title = title;
 		return true;
 	}
 
-	public String getAuthor() {
-		return author;
-	}
-
 	public void setAuthor(String author) {
 		this.author = author;
-	}
-
-	public List<String> getPages() {
-		return new ArrayList<>(pages);
 	}
 
 	public void setPages(List<String> pages) {

@@ -44,10 +44,6 @@ public class ItemMeta implements Cloneable {
 		this.lore = lore == null ? null : new ArrayList<>(lore);
 	}
 
-	public boolean isUnbreakable() {
-		return unbreakable;
-	}
-
 	public Spigot spigot() {
 		return new Spigot();
 	}

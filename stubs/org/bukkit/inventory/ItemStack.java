@@ -39,10 +39,6 @@ public class ItemStack implements Cloneable {
 		this.amount = amount;
 	}
 
-	public short getDurability() {
-		return durability;
-	}
-
 	/** A copy; it changes the stack only through setItemMeta. */
 	public ItemMeta getItemMeta() {
 		return meta != null ? meta.clone() : ItemMeta.forType(type);

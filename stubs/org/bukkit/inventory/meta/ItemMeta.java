@@ -36,10 +36,6 @@ public class ItemMeta implements Cloneable {
 		displayName = name;
 	}
 
-	public List<String> getLore() {
-		return lore == null ? null : new ArrayList<>(lore);
-	}
-
 	public void setLore(List<String> lore) {
 		this.lore = lore == null ? null : new ArrayList<>(lore);
 	}

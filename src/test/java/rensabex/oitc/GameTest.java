@@ -141,6 +141,26 @@ class GameTest {
 		assertEquals(20.0, server.p("carol").getHealth());
 	}
 
+	static void noneHidden(StandIn server) {
+		for (String name : new String[] { "bob", "carol", "dave" }) {
+			for (String other : new String[] { "bob", "carol", "dave" }) {
+				assertTrue(server.p(other).canSee(server.p(name)), name + " is hidden from " + other);
+			}
+		}
+	}
+
+	@Test
+	void j13AndJ14NoOneStaysHiddenAfterASpectatorLeavesOrTheReset() {
+		StandIn server = new StandIn(dir).run(StandIn.ARENA).run("alice /oitc setmin a 3").run(THREE).run("bob shoot carol",
+				"wait 1", "carol hold 8", "carol use");
+		noneHidden(server);
+
+		server.run("bob shoot dave", "wait 13", "bob /oitc join a", "carol /oitc join a", "dave /oitc join a", "wait 11",
+				"bob shoot carol", "wait 1", "bob shoot dave", "wait 13");
+		assertEquals(2, server.stat("PlayersVic", "bob", "vic"));
+		noneHidden(server);
+	}
+
 	@Test
 	void j14TheWinnerIsRewardedAndTheArenaResetsForTheNextGame() {
 		StandIn server = new StandIn(dir).run(StandIn.ARENA).run("alice /oitc setlives a 1");

@@ -330,10 +330,10 @@ public class Arena {
         // The invisibility from addSpectator lasts Integer.MAX_VALUE ticks. It only ends here, in
         // resetPlayerData or in resetEverything.
         player.removePotionEffect(PotionEffectType.INVISIBILITY); //get rid of invisibility potion effect
+        show(); //while the player is still in the list, so they are shown too
         spectators.remove(player.getUniqueId()); //remove player from spectator list
         //teleport player to global lobby only if it is set
         if (plugin.getLobby() != null) player.teleport(plugin.getLobby());
-        show();
     }
 
     //looks up if the arena has that player or not
@@ -1886,6 +1886,7 @@ public class Arena {
                 //Loop through player's active potion effects and remove every single one of them!
                 for (PotionEffect effect : player.getActivePotionEffects())
                     player.removePotionEffect(effect.getType());
+                showSpectators(player);
 
                 player.getScoreboard().clearSlot(DisplaySlot.SIDEBAR);
             }

@@ -20,8 +20,4 @@ public abstract class BukkitRunnable implements Runnable {
 		task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
 		return task;
 	}
-
-	public BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
-		return runTaskTimer(plugin, delay, period);
-	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host (stubs/): a tick scheduler. Ids count up from 1; a task runs after at
- * least one tick, and the tasks due on one tick run in the order they were scheduled. Every
- * task, the asynchronous ones too, runs on the tick; one that throws is printed and stays.
+ * least one tick, and the tasks due on one tick run in the order they were scheduled. One
+ * that throws is printed and stays.
  */
 package org.bukkit.scheduler;
 

@@ -403,7 +403,7 @@ public class Main extends JavaPlugin implements Listener {
 		List<String> list = arenasConfig.getConfig().getStringList("arena-list");
 		if (!list.contains(name)) {
 			p.sendMessage(
-					msg.getConfig().getString("Commands.arena-not-exits").replaceAll("&", "§").replaceAll("%arena%", name));
+					msg.getConfig().getString("Commands.arena-not-exits").replaceAll("&", "§").replace("%arena%", name));
 			return;
 		}
 		list.remove(name);
@@ -501,7 +501,7 @@ public class Main extends JavaPlugin implements Listener {
 						// have a registered Arena.
 						if (!list.contains(args[1])) {
 							p.sendMessage(msg.getConfig().getString("Commands.arena-not-exits")
-									.replaceAll("&", "§").replaceAll("%arena%", args[1]));
+									.replaceAll("&", "§").replace("%arena%", args[1]));
 							return true;
 						}
 						Arena a = Arenas.getArena(args[1]);
@@ -516,7 +516,7 @@ public class Main extends JavaPlugin implements Listener {
 						List<String> list = arenasConfig.getConfig().getStringList("arena-list");
 						if (!list.contains(args[1])) {
 							p.sendMessage(msg.getConfig().getString("Commands.arena-not-exits")
-									.replaceAll("&", "§").replaceAll("%arena%", args[1]));
+									.replaceAll("&", "§").replace("%arena%", args[1]));
 							return true;
 						}
 						Arena a = Arenas.getArena(args[1]);
@@ -532,7 +532,7 @@ public class Main extends JavaPlugin implements Listener {
 						List<String> list = arenasConfig.getConfig().getStringList("arena-list");
 						if (!list.contains(args[1])) {
 							p.sendMessage(msg.getConfig().getString("Commands.arena-not-exits")
-									.replaceAll("&", "§").replaceAll("%arena%", args[1]));
+									.replaceAll("&", "§").replace("%arena%", args[1]));
 							return true;
 						}
 						Arena a = Arenas.getArena(args[1]);
@@ -555,7 +555,7 @@ public class Main extends JavaPlugin implements Listener {
 
 						if (!list.contains(args[1])) {
 							p.sendMessage(msg.getConfig().getString("Commands.arena-not-exits")
-									.replaceAll("&", "§").replaceAll("%arena%", args[1]));
+									.replaceAll("&", "§").replace("%arena%", args[1]));
 							return true;
 						}
 						Arena a = Arenas.getArena(args[1]);
@@ -577,7 +577,7 @@ public class Main extends JavaPlugin implements Listener {
 
 						if (!list.contains(args[1])) {
 							p.sendMessage(msg.getConfig().getString("Commands.arena-not-exits")
-									.replaceAll("&", "§").replaceAll("%arena%", args[1]));
+									.replaceAll("&", "§").replace("%arena%", args[1]));
 							return true;
 						}
 						Arena a = Arenas.getArena(args[1]);
@@ -598,7 +598,7 @@ public class Main extends JavaPlugin implements Listener {
 						List<String> list = arenasConfig.getConfig().getStringList("arena-list");
 						if (!list.contains(args[1])) {
 							p.sendMessage(msg.getConfig().getString("Commands.arena-not-exits").replaceAll("&", "§")
-									.replaceAll("%arena%", args[1]));
+									.replace("%arena%", args[1]));
 							return true;
 						}
 						Arena a = Arenas.getArena(args[1]);
@@ -677,7 +677,7 @@ public class Main extends JavaPlugin implements Listener {
 						List<String> list = arenasConfig.getConfig().getStringList("arena-list");
 						if (!list.contains(args[1])) {
 							p.sendMessage(msg.getConfig().getString("Commands.arena-not-exits")
-									.replaceAll("&", "§").replaceAll("%arena%", args[1]));
+									.replaceAll("&", "§").replace("%arena%", args[1]));
 							return true;
 						}
 						Arena a = Arenas.getArena(args[1]);
@@ -710,7 +710,7 @@ public class Main extends JavaPlugin implements Listener {
 					List<String> list = arenasConfig.getConfig().getStringList("arena-list");
 					if (!list.contains(args[1])) {
 						p.sendMessage(msg.getConfig().getString("Commands.arena-not-exits")
-								.replaceAll("&", "§").replaceAll("%arena%", args[1]));
+								.replaceAll("&", "§").replace("%arena%", args[1]));
 						return true;
 					}
 					Arena a = Arenas.getArena(args[1]);
@@ -721,7 +721,7 @@ public class Main extends JavaPlugin implements Listener {
 						List<String> list = arenasConfig.getConfig().getStringList("arena-list");
 						if (!list.contains(args[1])) {
 							p.sendMessage(msg.getConfig().getString("Commands.arena-not-exits")
-									.replaceAll("&", "§").replaceAll("%arena%", args[1]));
+									.replaceAll("&", "§").replace("%arena%", args[1]));
 							return true;
 						}
 						Arena a = Arenas.getArena(args[1]);
@@ -735,7 +735,7 @@ public class Main extends JavaPlugin implements Listener {
 						List<String> list = arenasConfig.getConfig().getStringList("arena-list");
 						if (!list.contains(args[1])) {
 							p.sendMessage(msg.getConfig().getString("Commands.arena-not-exits")
-									.replaceAll("&", "§").replaceAll("%arena%", args[1]));
+									.replaceAll("&", "§").replace("%arena%", args[1]));
 							return true;
 						}
 						Arena a = Arenas.getArena(args[1]);

@@ -83,10 +83,11 @@ class LobbyTest {
 		carry(server.p("bob"));
 		server.run("bob /oitc join a", "carol /oitc join a");
 		assertEquals("[OITC]|a|Waiting|2/8", sign());
-		server.run("bob /oitc leave");
+		server.run("bob /oitc leave", "wait 2");
 		assertEquals("100 70 100", server.place("bob"));
 		carries(server.p("bob"));
 		assertTrue(server.sidebar("bob").isEmpty());
+		assertTrue(server.p("bob").actionBars.isEmpty());
 		assertEquals("[OITC]|a|Waiting|1/8", sign());
 
 		server.run("carol hold 8", "carol use");
@@ -96,8 +97,12 @@ class LobbyTest {
 
 	@Test
 	void j7AGameLeftWithOnePlayerEnds() {
-		StandIn server = new StandIn(dir).run(StandIn.ARENA).run(StandIn.GAME).run("bob /oitc leave", "wait 2");
+		StandIn server = new StandIn(dir).run(StandIn.ARENA).run("alice /oitc setlives a 3").run(StandIn.GAME).run(
+				"bob shoot carol", "wait 1", "bob shoot carol", "wait 1", "carol shoot bob", "wait 1", "bob /oitc leave", "wait 2");
 		assertTrue(server.told("carol", "Game Over."));
+		assertTrue(server.p("bob").titles.contains("\u00a7ecarol | \u00a79is the WINNER"));
+		assertEquals(1, server.stat("PlayersVic", "carol", "vic"));
+		assertEquals(0, server.stat("PlayersVic", "bob", "vic"));
 		server.run("wait 11");
 		assertEquals("100 70 100", server.place("carol"));
 	}
@@ -140,6 +145,25 @@ class LobbyTest {
 		assertTrue(server.p("bob").actionBars.contains("\u00a7e2 players needed to start..."));
 		server.run("wait 5");
 		assertFalse(server.told("bob", "Grace peroid"));
+	}
+
+	@Test
+	void j9AndJ7AnAbortedCountdownOrPregameCancelsNoOtherTaskAndEndsOnce() {
+		StandIn server = new StandIn(dir);
+		int[] runs = new int[200];
+		for (int i = 0; i < runs.length; i++) {
+			int task = i;
+			Bukkit.getScheduler().scheduleSyncRepeatingTask(null, () -> runs[task]++, 1, 1);
+		}
+		server.run(StandIn.ARENA).run("alice /oitc setcountdown a 5", "bob /oitc join a", "carol /oitc join a", "wait 3.05",
+				"carol /oitc leave", "carol /oitc join a", "wait 8", "carol /oitc leave", "wait 13");
+		int[] before = runs.clone();
+		server.run("carol /oitc join a", "wait 0.05");
+		for (int i = 0; i < runs.length; i++) {
+			assertEquals(before[i] + 1, runs[i], "outside task " + i);
+		}
+		assertFalse(server.told("carol", "stopping state"));
+		assertEquals("10 64 10", server.place("carol"));
 	}
 
 	@Test

@@ -41,7 +41,7 @@ import org.bukkit.scoreboard.Team;
 /**
  * One arena moves through LOBBY, STARTING, PREGAME, INGAME and STOPPING, then back to LOBBY,
  * driven by scheduler tasks. Players and spectators are tracked by UUID, scores and lives by
- * Player object. The actionbar tasks run asynchronously; everything else runs on the main thread.
+ * Player object. Every task runs on the main thread.
  */
 public class Arena {
 
@@ -454,6 +454,9 @@ public class Arena {
             @Override
             public void run() {
 
+                // A game stopped during the pregame (STOPPING, or LOBBY after the reset) is not
+                // switched to in-game.
+                if (getState() != GameState.PREGAME) return;
                 setState(GameState.INGAME);
                 startTimer();
                 cancel();
@@ -491,6 +494,7 @@ public class Arena {
 
             }
         }.runTaskTimer(plugin, 20L, 20L);
+        timeID = timer.getTaskId(); //the id that checkEndMethod and stop cancel when the game ends early
 
     }
 
@@ -498,8 +502,8 @@ public class Arena {
     public void start2() {
         //If the player count is 0, stop the arena as it won't make any sense to run the arena
         Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
-            // One second after start2, an empty arena is stopped. stop() only refuses in LOBBY, so
-            // this works during PREGAME.
+            // One second after start2, an empty arena is stopped. stop() refuses only in LOBBY or
+            // while its restart countdown runs, so this works during PREGAME.
             @Override
             public void run() {
                 if (players.size() == 0 || players.isEmpty()) {
@@ -644,8 +648,8 @@ public class Arena {
             ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
             SkullMeta skullMeta = (SkullMeta) skull.getItemMeta();
             skullMeta.setDisplayName(ChatColor.YELLOW + Bukkit.getPlayer(players.get(i)).getName());
-            skull.setItemMeta(skullMeta);
             skullMeta.setOwner(Bukkit.getPlayer(players.get(i)).getName());
+            skull.setItemMeta(skullMeta);
             spectateGUI.setItem(i, skull);
             player.openInventory(spectateGUI);
         }
@@ -702,7 +706,6 @@ public class Arena {
             // if the player is only 1
             if (players.size() == 1) {
                 //Cancel variables
-                Bukkit.getScheduler().cancelTask(id);
                 // A countdown left with one player goes back to LOBBY. The lobby actionbar is then
                 // restarted, since the one from addPlayer cancelled itself when the state left
                 // LOBBY.
@@ -722,7 +725,7 @@ public class Arena {
                             plugin.getActionbar().sendActionbar(online, plugin.msg.getConfig().getString("Actionbar.lobby").replaceAll("&", "§").replaceAll("%minplayers%", String.valueOf(getMinPlayers()))); //send actionbar
                         }
                     }
-                }.runTaskTimerAsynchronously(plugin, 20L, 20L);
+                }.runTaskTimer(plugin, 20L, 20L);
                 // Clears the countdown number from the XP bar.
                 setLevel(0);
             }
@@ -741,7 +744,8 @@ public class Arena {
             //If the player is one, check which version the server is using and broadcast the winner Title
             if (players.size() == 1) {
                 // STOPPING is set before anything else, so later calls see STOPPING and skip these
-                // branches. stop() still proceeds, since it only refuses in LOBBY.
+                // branches. stop() still proceeds, since it refuses only in LOBBY or while its
+                // restart countdown runs.
                 setState(GameState.STOPPING);
                 if (version.equalsIgnoreCase("v1_8_R2")) {
                     if (getTops()[0] != null) {
@@ -945,10 +949,8 @@ public class Arena {
 
                 Bukkit.getScheduler().cancelTask(timeID);
                 Bukkit.getScheduler().cancelTask(time);
-                Bukkit.getScheduler().cancelTask(pre);
                 Bukkit.getScheduler().cancelTask(preID);
                 Bukkit.getScheduler().cancelTask(counter);
-                Bukkit.getScheduler().cancelTask(id);
                 // Same as the in-game path: the top scorer is paid, and stop() runs the restart
                 // countdown.
                 giveReward(player, "win");
@@ -1618,7 +1620,9 @@ public class Arena {
         // reduced count.
         if (players.contains(player.getUniqueId())) {
             players.remove(player.getUniqueId());
+            scoreforplayers.remove(player); //a leaver is no longer ranked, so can't be the winner
         }
+        plugin.IngameKills.remove(player.getUniqueId()); //the leaver's kills count no more
         if (spectators.contains(player.getUniqueId())) {
             removeSpectator(player);
         }
@@ -1650,8 +1654,8 @@ public class Arena {
 
         StatsManager stats = new StatsManager(plugin);
 
-        //Don't proceed if the state is LOBBY.
-        if (getState() == GameState.LOBBY) return;
+        //Don't proceed if the state is LOBBY, or if the restart countdown of this game already runs.
+        if (getState() == GameState.LOBBY || stop != null) return;
 
         // The restart countdown ticks once a second. From 12 it goes 11, 10, … 0, so the arena
         // resets about 12 seconds after stop().
@@ -1669,7 +1673,7 @@ public class Arena {
                     // The sidebar is cleared on the runs that reach 11 and 10.
                     sb.clearSlot(DisplaySlot.SIDEBAR);
                     if (players.size() == 1) {
-                        Bukkit.getScheduler().cancelTask(GameCountdown);
+                        Bukkit.getScheduler().cancelTask(timeID);
                     }
                 }
 
@@ -1865,12 +1869,14 @@ public class Arena {
     public void resetEverything() {
         // A reset on an arena already in LOBBY does nothing, so repeated stop tasks reset it once.
         if (getState() == GameState.LOBBY) return;
+        stop = null; //the next game's stop() starts its own restart countdown
         updateSigns();
 
 
         // Spectators are sent out and restored first, then players. Both lists are cleared only
         // after the loops.
         for (UUID s : spectators) {
+            plugin.IngameKills.remove(s); //this arena's players start the next game with 0 kills
             if (Bukkit.getPlayer(s) != null) {
                 Player player = Bukkit.getPlayer(s);
                 if (plugin.getLobby() != null)
@@ -1893,6 +1899,7 @@ public class Arena {
         }
         //method for players
         for (UUID s : players) {
+            plugin.IngameKills.remove(s);
             if (Bukkit.getPlayer(s) != null) {
 
                 Player player = Bukkit.getPlayer(s);
@@ -1940,10 +1947,6 @@ public class Arena {
             timer.cancel();
         }
 
-        //------------------------ Ingame Kills ------------------------//
-
-        plugin.IngameKills.clear(); //When the arena is reset clear the list so players have 0 kills
-
     }
 
     //resetting the timer of the arena
@@ -1958,10 +1961,8 @@ public class Arena {
     public void stopCountdown() {
 
         Bukkit.getScheduler().cancelTask(counter);
-        Bukkit.getScheduler().cancelTask(id);
-        Bukkit.getScheduler().cancelTask(pre);
         Bukkit.getScheduler().cancelTask(preID);
-        Bukkit.getScheduler().cancelTask(GameCountdown);
+        Bukkit.getScheduler().cancelTask(timeID);
 
 
     }
@@ -2125,7 +2126,7 @@ public class Arena {
         // A repeated join is ignored silently. Checks after this run in order, and the first
         // failing one sends its message.
         if (players.contains(player.getUniqueId())) return;
-        Location mainLobby = getLobbySpawn();
+        Location mainLobby = plugin.getLobby();
 
         if (s == GameState.INGAME) {
             player.sendMessage(plugin.msg.getConfig().getString("Game.arena-ingame-message").replaceAll("&", "§"));
@@ -2200,16 +2201,16 @@ public class Arena {
 
         //lobby actionbar while waiting
         new BukkitRunnable() {
-            // Runs off the main thread every second for this player alone. It stops itself once
-            // the arena leaves LOBBY.
+            // Runs every second for this player alone. It stops itself once the arena leaves LOBBY
+            // or the player leaves the arena.
             public void run() {
-                if (getState() != GameState.LOBBY) { //Cancel the task if game's state is different
+                if (getState() != GameState.LOBBY || !players.contains(player.getUniqueId())) { //Cancel the task if game's state is different or the player left
                     cancel();
                     return;
                 }
                 plugin.getActionbar().sendActionbar(player, plugin.msg.getConfig().getString("Actionbar.lobby").replaceAll("&", "§").replaceAll("%minplayers%", String.valueOf(getMinPlayers())));
             }
-        }.runTaskTimerAsynchronously(plugin, 20L, 20);
+        }.runTaskTimer(plugin, 20L, 20);
 
         // start() is only tried after the join is complete. A full MinPlayers count starts the
         // countdown at once.

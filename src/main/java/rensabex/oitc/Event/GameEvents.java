@@ -290,7 +290,7 @@ public class GameEvents implements Listener
     	        ItemStack greenClay = new ItemStack(Material.STAINED_CLAY, 1, (short) 5);
 
     	        @EventHandler
-    	    	  public void sede(InventoryClickEvent e){
+    	    	  public void onSpectateMenuClick(InventoryClickEvent e){
     	    	  
     	        
     	    	  String version;
@@ -350,10 +350,11 @@ public class GameEvents implements Listener
     	    	  
     	        /**
     	         * Locked-achievements item in the unlocked menu opens the red achievements view.
-    	         * This handler, sede and sedesd all receive every inventory click.
+    	         * This handler, onSpectateMenuClick and onUnlockedAchievementsClick all receive
+    	         * every inventory click.
     	         */
     	        @EventHandler
-    	    	  public void sedes(InventoryClickEvent e){
+    	    	  public void onLockedAchievementsClick(InventoryClickEvent e){
     	    	  
     	        
     	    	  String version;
@@ -405,7 +406,7 @@ public class GameEvents implements Listener
     	    	  }
     	        
         @EventHandler
-    	  public void sedesd(InventoryClickEvent e){
+    	  public void onUnlockedAchievementsClick(InventoryClickEvent e){
     	  
         
     	  String version;
@@ -486,7 +487,7 @@ return;
      * in-arena click, even when no state matched.
      */
     @EventHandler
-    public void move(InventoryClickEvent e){
+    public void onInventoryClick(InventoryClickEvent e){
     	Player player = (Player)e.getWhoClicked();
         Arena arena = Arenas.getArena(player);
     	 if(!Arenas.isInArena(player))
@@ -619,7 +620,7 @@ return;
     
     
     @EventHandler
-	  public void wkdkl(PlayerKickEvent e)
+	  public void onKick(PlayerKickEvent e)
 	  {
 	    if(Arenas.isInArena(e.getPlayer())){
 	    	  Arena a = Arenas.getArena(e.getPlayer());
@@ -637,7 +638,7 @@ return;
     
     
     @EventHandler
-	  public void dfsdf(PlayerQuitEvent e)
+	  public void onQuit(PlayerQuitEvent e)
 	  {
     	
 	    // Quitting gets the same cleanup as being kicked.
@@ -664,10 +665,10 @@ return;
     {
       
   	  	  
-  	  String a = this.plugin.getServer().getClass().getPackage().getName();
+  	  String packageName = this.plugin.getServer().getClass().getPackage().getName();
   	  // Takes the last segment of the server package name, e.g. "org.bukkit.craftbukkit.v1_12_R1"
   	  // gives "v1_12_R1".
-  	  String version = a.substring(a.lastIndexOf('.') + 1);
+  	  String version = packageName.substring(packageName.lastIndexOf('.') + 1);
    	  Arena arena = Arenas.getArena(dead);
   	  StatsManager stats = new StatsManager(this.plugin);
     	    	// Lives are lowered only for players who already have an entry. Players without

@@ -739,7 +739,7 @@ public class Main extends JavaPlugin implements Listener {
 							return true;
 						}
 						Arena a = Arenas.getArena(args[1]);
-						if (a.s == GameState.LOBBY) {
+						if (a.state == GameState.LOBBY) {
 							return true;
 						}
 						a.stop();

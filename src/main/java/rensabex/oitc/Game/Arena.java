@@ -64,7 +64,7 @@ public class Arena {
     public Player[] tops = new Player[5];
 
     //Current state of the arena
-    public GameState s;
+    public GameState state;
 
     //items and armors to store
     public Map<UUID, ItemStack[]> items = new HashMap<>();
@@ -125,7 +125,7 @@ public class Arena {
         this.name = name;
         this.plugin = plugin;
         //Make sure the state is LOBBY when the arena instance is initiated
-        s = GameState.LOBBY;
+        state = GameState.LOBBY;
     }
 
     //Method for storing and clearing inventory
@@ -1801,9 +1801,7 @@ public class Arena {
                     }
 
                     Bukkit.getScheduler().cancelTask(time);
-                    // This s is the arena's state field. The loop below declares its own UUID
-                    // named s, which shadows it only inside that loop.
-                    s = GameState.STOPPING; //set the GameState to STOPPING
+                    state = GameState.STOPPING; //set the GameState to STOPPING
 
                     //Send all the message of game over!
                     sendAll(plugin.msg.getConfig().getString("Game.game-over").replace('&', '§'));
@@ -1983,7 +1981,7 @@ public class Arena {
 
     //checking to make sure if the arena can start or not
     public boolean canStart() {
-        if ((s == GameState.INGAME) || (s == GameState.STARTING))
+        if ((state == GameState.INGAME) || (state == GameState.STARTING))
             return false;
         // MinPlayers comes from "<name>.MinPlayers". A missing key reads as 0, so any join would
         // start the countdown.
@@ -2128,17 +2126,17 @@ public class Arena {
         if (players.contains(player.getUniqueId())) return;
         Location mainLobby = plugin.getLobby();
 
-        if (s == GameState.INGAME) {
+        if (state == GameState.INGAME) {
             player.sendMessage(plugin.msg.getConfig().getString("Game.arena-ingame-message").replaceAll("&", "§"));
             return;
         }
 
-        if (s == GameState.PREGAME) {
+        if (state == GameState.PREGAME) {
             player.sendMessage(plugin.msg.getConfig().getString("Game.arena-ingame-message").replaceAll("&", "§"));
             return;
         }
 
-        if (s == GameState.STOPPING) {
+        if (state == GameState.STOPPING) {
             player.sendMessage(plugin.msg.getConfig().getString("Game.arena-stopping-message").replaceAll("&", "§"));
             return;
         }
@@ -2304,10 +2302,10 @@ public class Arena {
     }
 
     public GameState getState() {
-        return s;
+        return state;
     }
 
-    public void setState(GameState s) {
-        this.s = s;
+    public void setState(GameState state) {
+        this.state = state;
     }
 }

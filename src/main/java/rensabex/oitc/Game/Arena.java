@@ -47,9 +47,9 @@ public class Arena {
 
     String name; //name of the arena
     int t;
-    public int counter;
+    public int countdownID;
 
-    public int id = 0;
+    public int LobbyCountdown = 0;
     public Main plugin;
     public List<UUID> players = new ArrayList<>();
     public List<UUID> spectators = new ArrayList<>();
@@ -349,7 +349,7 @@ public class Arena {
         p.setFoodLevel(20);
     }
 
-    //id is the value of the variable that will be decreased in the countdown
+    //LobbyCountdown is the value of the variable that will be decreased in the countdown
     public void start() {
         //If the arena is already running or if the arena is starting just cancel the method so
         //("return") nothing else happens
@@ -360,12 +360,12 @@ public class Arena {
         // The countdown is read from "<name>.Countdown" at the root of the arena config, not under
         // "Arenas.<name>". A missing key reads as 0, which shows 0 once and moves on one second
         // later.
-        id = plugin.arenasConfig.getConfig().getInt(getName() + ".Countdown");
+        LobbyCountdown = plugin.arenasConfig.getConfig().getInt(getName() + ".Countdown");
 
         // This runs every 20 ticks (one second), starting on the next tick. Example with Countdown
-        // = 10: the levels 10 down to 0 show over 11 runs, and the 12th run (id == -1) switches to
-        // PREGAME.
-        counter = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+        // = 10: the levels 10 down to 0 show over 11 runs, and the 12th run (LobbyCountdown == -1)
+        // switches to PREGAME.
+        countdownID = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
             public void run() {
 
                 // The state is set again on every run, and the signs are refreshed each second
@@ -374,12 +374,12 @@ public class Arena {
                 updateSigns();
 
                 // -1 is the marker for a finished countdown. It is reached only after 0 has been
-                // shown, because id is decremented after each display.
-                if (id == -1) {
+                // shown, because LobbyCountdown is decremented after each display.
+                if (LobbyCountdown == -1) {
                     setState(GameState.PREGAME);
                     sendAll(plugin.msg.getConfig().getString("Game.game-starting-message").replaceAll("&", "§"));
-                    Bukkit.getScheduler().cancelTask(id);
-                    Bukkit.getScheduler().cancelTask(counter);
+                    Bukkit.getScheduler().cancelTask(LobbyCountdown);
+                    Bukkit.getScheduler().cancelTask(countdownID);
                     // start2 teleports everyone and builds the boards before pregame starts its
                     // 8-second freeze countdown.
                     start2();
@@ -387,20 +387,20 @@ public class Arena {
                     return;
                 }
 
-                if (id != 0) {
-                    setLevel(id);
-                    sendActionBar(id);
-                    id--;
+                if (LobbyCountdown != 0) {
+                    setLevel(LobbyCountdown);
+                    sendActionBar(LobbyCountdown);
+                    LobbyCountdown--;
                 } else {
-                    setLevel(id);
-                    sendActionBar(id);
-                    id--;
+                    setLevel(LobbyCountdown);
+                    sendActionBar(LobbyCountdown);
+                    LobbyCountdown--;
                 }
 
             }
         }, 0L, 20L);
 
-        id = plugin.arenasConfig.getConfig().getInt(getName() + ".Countdown");
+        LobbyCountdown = plugin.arenasConfig.getConfig().getInt(getName() + ".Countdown");
 
     }
 
@@ -709,7 +709,7 @@ public class Arena {
                 // A countdown left with one player goes back to LOBBY. The lobby actionbar is then
                 // restarted, since the one from addPlayer cancelled itself when the state left
                 // LOBBY.
-                Bukkit.getScheduler().cancelTask(counter);
+                Bukkit.getScheduler().cancelTask(countdownID);
                 setState(GameState.LOBBY);
                 updateSigns();
                 //Actionbar
@@ -950,7 +950,7 @@ public class Arena {
                 Bukkit.getScheduler().cancelTask(timeID);
                 Bukkit.getScheduler().cancelTask(time);
                 Bukkit.getScheduler().cancelTask(preID);
-                Bukkit.getScheduler().cancelTask(counter);
+                Bukkit.getScheduler().cancelTask(countdownID);
                 // Same as the in-game path: the top scorer is paid, and stop() runs the restart
                 // countdown.
                 giveReward(player, "win");
@@ -1958,7 +1958,7 @@ public class Arena {
     //stopping the countdowns
     public void stopCountdown() {
 
-        Bukkit.getScheduler().cancelTask(counter);
+        Bukkit.getScheduler().cancelTask(countdownID);
         Bukkit.getScheduler().cancelTask(preID);
         Bukkit.getScheduler().cancelTask(timeID);
 

@@ -793,7 +793,7 @@ public class Main extends JavaPlugin implements Listener {
 	 */
 	public void updateKills(Player p) {
 		Arena a = Arenas.getArena(p);
-		Score score0 = a.obj1.getScore(a.getTops()[0] == null ? msg.getConfig().getString("Scoreboard.no-first")
+		Score score0 = a.ingameObjective.getScore(a.getTops()[0] == null ? msg.getConfig().getString("Scoreboard.no-first")
 				.replaceAll("&", "§")
 				: msg.getConfig().getString("Scoreboard.first").replaceAll("&", "§")
 				.replaceAll("%score%", String.valueOf(a.scoreforplayers.get(a.getTops()[0])))
@@ -801,25 +801,25 @@ public class Main extends JavaPlugin implements Listener {
 		// Rows get scores 8 down to 4, so first place is shown highest on the sidebar.
 		score0.setScore(8);
 
-		Score score1 = a.obj1.getScore(a.getTops()[1] == null ? msg.getConfig().getString("Scoreboard.no-second")
+		Score score1 = a.ingameObjective.getScore(a.getTops()[1] == null ? msg.getConfig().getString("Scoreboard.no-second")
 				.replaceAll("&", "§")
 				: msg.getConfig().getString("Scoreboard.second").replaceAll("&", "§")
 				.replaceAll("%score%", String.valueOf(a.scoreforplayers.get(a.getTops()[1])))
 				.replaceAll("%name%", a.getTops()[1].getName()));
 		score1.setScore(7);
-		Score score2 = a.obj1.getScore(a.getTops()[2] == null ? msg.getConfig().getString("Scoreboard.no-third")
+		Score score2 = a.ingameObjective.getScore(a.getTops()[2] == null ? msg.getConfig().getString("Scoreboard.no-third")
 				.replaceAll("&", "§")
 				: msg.getConfig().getString("Scoreboard.third").replaceAll("&", "§")
 				.replaceAll("%score%", String.valueOf(a.scoreforplayers.get(a.getTops()[2])))
 				.replaceAll("%name%", a.getTops()[2].getName()));
 		score2.setScore(6);
-		Score score3 = a.obj1.getScore(a.getTops()[3] == null ? msg.getConfig().getString("Scoreboard.no-fourth")
+		Score score3 = a.ingameObjective.getScore(a.getTops()[3] == null ? msg.getConfig().getString("Scoreboard.no-fourth")
 				.replaceAll("&", "§")
 				: msg.getConfig().getString("Scoreboard.fourth").replaceAll("&", "§")
 				.replaceAll("%score%", String.valueOf(a.scoreforplayers.get(a.getTops()[3])))
 				.replaceAll("%name%", a.getTops()[3].getName()));
 		score3.setScore(5);
-		Score score4 = a.obj1.getScore(a.getTops()[4] == null ? msg.getConfig().getString("Scoreboard.no-fifth")
+		Score score4 = a.ingameObjective.getScore(a.getTops()[4] == null ? msg.getConfig().getString("Scoreboard.no-fifth")
 				.replaceAll("&", "§")
 				: msg.getConfig().getString("Scoreboard.fifth").replaceAll("&", "§")
 				.replaceAll("%score%", String.valueOf(a.scoreforplayers.get(a.getTops()[4])))

@@ -77,7 +77,7 @@ public class Arena {
     //Variables for game timer
     BukkitTask timer;
     private SimpleDateFormat style = new SimpleDateFormat("mm:ss"); //Format of the timer mm:ss
-    private Date dateg;
+    private Date timeLeft;
     /**
      * Kept equal to GameCountdown in milliseconds; both count down together while in game.
      */
@@ -90,7 +90,7 @@ public class Arena {
     int slot = 0; //if the player has an achievement then show
     int time = 0;
     int timeID;
-    Team localTeam1;
+    Team timerTeam;
     /**
      * Seconds from stop() to resetEverything.
      */
@@ -108,7 +108,7 @@ public class Arena {
     /**
      * The objective that add() and the leader lines write to; replaced together with sb.
      */
-    public Objective obj1;
+    public Objective ingameObjective;
 
     //Teams for Tops
     Team top1;
@@ -568,7 +568,7 @@ public class Arena {
         // GameMilis at its start value. Each INGAME call takes one second off. Example: 180000
         // becomes 179000 on the first timer run, and the sidebar shows 02:59.
         if (getState() == GameState.INGAME) {
-            dateg = new Date(GameMilis -= 1000L);
+            timeLeft = new Date(GameMilis -= 1000L);
         }
 
         for (UUID s : players) {
@@ -580,10 +580,10 @@ public class Arena {
                 if (getState() == GameState.INGAME) {
                     // The team "c" + name is the one registered in setInGame2. Its prefix is the
                     // visible timer on sidebar line 11. SimpleDateFormat applies the JVM's default
-                    // time zone; with a whole-hour offset, 179000 ms prints as 02:59. dateg is
+                    // time zone; with a whole-hour offset, 179000 ms prints as 02:59. timeLeft is
                     // only set inside the same INGAME check above, so it is never read here before
                     // it has been set.
-                    Bukkit.getPlayer(s).getScoreboard().getTeam("c" + getName()).setPrefix(String.valueOf(style.format(dateg)).replace(".", ":"));
+                    Bukkit.getPlayer(s).getScoreboard().getTeam("c" + getName()).setPrefix(String.valueOf(style.format(timeLeft)).replace(".", ":"));
                 }
 
                 // Scores 8 down to 4 must match the leader lines created in setInGame2. add()
@@ -1209,14 +1209,14 @@ public class Arena {
         // holding that score is removed first; otherwise the old and new text would both show.
         // Only the first match is removed, so each score is expected to hold one entry.
         for (String s : sb.getEntries()) {
-            if (obj1.getScore(s).getScore() == score) {
+            if (ingameObjective.getScore(s).getScore() == score) {
                 sb.resetScores(s);
                 break;
             }
         }
         // If the text is unchanged, this simply puts the entry back at the same score. If the text
         // already exists at another score, the entry is moved here.
-        obj1.getScore(text).setScore(score);
+        ingameObjective.getScore(text).setScore(score);
     }
 
 
@@ -2049,71 +2049,71 @@ public class Arena {
 
 
     public void setInGame2(final Player player) {
-        // sb and obj1 are shared fields, replaced on every call. A new board is needed because
-        // registerNewTeam throws IllegalArgumentException when the team name already exists on a
-        // board.
+        // sb and ingameObjective are shared fields, replaced on every call. A new board is needed
+        // because registerNewTeam throws IllegalArgumentException when the team name already
+        // exists on a board.
         sb = Bukkit.getScoreboardManager().getNewScoreboard();
-        obj1 = sb.registerNewObjective("Test", getName());
-        localTeam1 = sb.registerNewTeam("c" + getName());
+        ingameObjective = sb.registerNewObjective("Test", getName());
+        timerTeam = sb.registerNewTeam("c" + getName());
         // The entry is a bare colour code, which renders as empty text. The timer text therefore
         // comes only from the team prefix that updateScoreboard rewrites every second.
-        localTeam1.addEntry(ChatColor.GREEN.toString());
-        obj1.setDisplayName(plugin.msg.getConfig().getString("Scoreboard.ingame-title").replaceAll("&", "§"));
-        obj1.setDisplaySlot(DisplaySlot.SIDEBAR);
+        timerTeam.addEntry(ChatColor.GREEN.toString());
+        ingameObjective.setDisplayName(plugin.msg.getConfig().getString("Scoreboard.ingame-title").replaceAll("&", "§"));
+        ingameObjective.setDisplaySlot(DisplaySlot.SIDEBAR);
 
         // Each blank line must be a distinct string, or the entries would merge into one. That is
         // why different colour codes and space counts are used for lines 13, 10 and 3.
-        Score blankScore = obj1.getScore(ChatColor.DARK_BLUE + "        ");
+        Score blankScore = ingameObjective.getScore(ChatColor.DARK_BLUE + "        ");
         blankScore.setScore(13);
 
-        Score timeLeftScore = obj1.getScore(plugin.msg.getConfig().getString("Scoreboard.time-left").replaceAll("&", "§"));
+        Score timeLeftScore = ingameObjective.getScore(plugin.msg.getConfig().getString("Scoreboard.time-left").replaceAll("&", "§"));
         timeLeftScore.setScore(12);
         // "03:00" matches the 180-second default that stopTimer restores. Change the two together.
-        localTeam1.setPrefix("03:00");
-        obj1.getScore(ChatColor.GREEN.toString()).setScore(11);
-        Score blankScore2 = obj1.getScore(ChatColor.RED + "        ");
+        timerTeam.setPrefix("03:00");
+        ingameObjective.getScore(ChatColor.GREEN.toString()).setScore(11);
+        Score blankScore2 = ingameObjective.getScore(ChatColor.RED + "        ");
         blankScore2.setScore(10);
-        Score leadersScore = obj1.getScore(plugin.msg.getConfig().getString("Scoreboard.leaders").replaceAll("&", "§"));
+        Score leadersScore = ingameObjective.getScore(plugin.msg.getConfig().getString("Scoreboard.leaders").replaceAll("&", "§"));
         leadersScore.setScore(9);
 
         // Lines 8 to 4 are built with the same texts and scores that updateScoreboard later swaps
         // through add().
-        Score leader1 = obj1.getScore(getTops()[0] == null ?
+        Score leader1 = ingameObjective.getScore(getTops()[0] == null ?
                 plugin.msg.getConfig().getString("Scoreboard.no-first").replaceAll("&", "§") : plugin.msg.getConfig().getString("Scoreboard.first").replaceAll("&", "§")
                 .replaceAll("%score%", String.valueOf(scoreforplayers.get(getTops()[0])))
                 .replaceAll("%name%", getTops()[0].getName()));
         leader1.setScore(8);
 
-        Score leader2 = obj1.getScore(getTops()[1] == null ?
+        Score leader2 = ingameObjective.getScore(getTops()[1] == null ?
                 plugin.msg.getConfig().getString("Scoreboard.no-second").replaceAll("&", "§") : plugin.msg.getConfig().getString("Scoreboard.second").replaceAll("&", "§")
                 .replaceAll("%score%", String.valueOf(scoreforplayers.get(getTops()[1])))
                 .replaceAll("%name%", getTops()[1].getName()));
         leader2.setScore(7);
 
-        Score leader3 = obj1.getScore(getTops()[2] == null ?
+        Score leader3 = ingameObjective.getScore(getTops()[2] == null ?
                 plugin.msg.getConfig().getString("Scoreboard.no-third").replaceAll("&", "§") : plugin.msg.getConfig().getString("Scoreboard.third").replaceAll("&", "§")
                 .replaceAll("%score%", String.valueOf(scoreforplayers.get(getTops()[2])))
                 .replaceAll("%name%", getTops()[2].getName()));
         leader3.setScore(6);
 
-        Score leader4 = obj1.getScore(getTops()[3] == null ?
+        Score leader4 = ingameObjective.getScore(getTops()[3] == null ?
                 plugin.msg.getConfig().getString("Scoreboard.no-fourth").replaceAll("&", "§") : plugin.msg.getConfig().getString("Scoreboard.fourth").replaceAll("&", "§")
                 .replaceAll("%score%", String.valueOf(scoreforplayers.get(getTops()[3])))
                 .replaceAll("%name%", getTops()[3].getName()));
         leader4.setScore(5);
 
-        Score leader5 = obj1.getScore(getTops()[4] == null ?
+        Score leader5 = ingameObjective.getScore(getTops()[4] == null ?
                 plugin.msg.getConfig().getString("Scoreboard.no-fifth").replaceAll("&", "§") : plugin.msg.getConfig().getString("Scoreboard.fifth").replaceAll("&", "§")
                 .replaceAll("%score%", String.valueOf(scoreforplayers.get(getTops()[4])))
                 .replaceAll("%name%", getTops()[4].getName()));
         leader5.setScore(4);
 
-        Score blankScore3 = obj1.getScore(ChatColor.RED + "          ");
+        Score blankScore3 = ingameObjective.getScore(ChatColor.RED + "          ");
         blankScore3.setScore(3);
-        Score separatorScore = obj1.getScore("§7---------------");
+        Score separatorScore = ingameObjective.getScore("§7---------------");
         separatorScore.setScore(2);
 
-        Score serverIpScore = obj1.getScore(plugin.msg.getConfig().getString("Scoreboard.server-ip").replaceAll("&", "§"));
+        Score serverIpScore = ingameObjective.getScore(plugin.msg.getConfig().getString("Scoreboard.server-ip").replaceAll("&", "§"));
         serverIpScore.setScore(1);
 
         player.setScoreboard(sb);

@@ -382,7 +382,7 @@ public class GameEvents implements Listener
     	    			    
     	    			    e.setCancelled(true);
     	    			    if (item.getType().equals(redClay.getType())&&item.getItemMeta().getDisplayName().equals("§c§lLocked Achievements")) {
-    	    			        arena.RedAchievementV2(player);
+    	    			        arena.lockedAchievementsMenu(player);
   	    			    	 return;} 
     	    				}
     	    				
@@ -398,7 +398,7 @@ public class GameEvents implements Listener
       	    			    
       	    			    e.setCancelled(true);
       	    			    if (item.getType().equals(redClay.getType())&&item.getItemMeta().getDisplayName().equals("§c§lLocked Achievements")) {
-	    			        arena.RedAchievementV2(player);
+	    			        arena.lockedAchievementsMenu(player);
 	    			    	 return;} 
       	    				}
     	    			  }
@@ -434,7 +434,7 @@ public class GameEvents implements Listener
     			    
     			    e.setCancelled(true);
     			    if (item.getType().equals(greenClay.getType())&&item.getItemMeta().getDisplayName().equals("§a§lUnlocked Achievements")) {
-			        arena.GreenAchievementV2(player);
+			        arena.unlockedAchievementsMenu(player);
 	return;
     			    	 
 			    	 } 
@@ -452,7 +452,7 @@ return;
 						    			    
 						    			    e.setCancelled(true);
 						    			    if (item.getType().equals(greenClay.getType())&&item.getItemMeta().getDisplayName().equals("§a§lUnlocked Achievements")) {
-									        arena.GreenAchievementV2(player);
+									        arena.unlockedAchievementsMenu(player);
 						    			    	 
 			
 								    				}
@@ -605,13 +605,13 @@ return;
 	    // The achievements item always opens the green achievements view.
 	    if (player.getItemInHand().getType() == Material.valueOf(this.plugin.getConfig().getString("Items.Achievements.Material"))){
 	      if (e.getAction() == Action.LEFT_CLICK_BLOCK)
-	    	  arena.GreenAchievementV2(player);
+	    	  arena.unlockedAchievementsMenu(player);
 	      if (e.getAction() == Action.RIGHT_CLICK_BLOCK)
-	    	  arena.GreenAchievementV2(player);
+	    	  arena.unlockedAchievementsMenu(player);
 	      if (e.getAction() == Action.LEFT_CLICK_AIR)
-	    	  arena.GreenAchievementV2(player);
+	    	  arena.unlockedAchievementsMenu(player);
 	      if (e.getAction() == Action.RIGHT_CLICK_AIR)
-	    	  arena.GreenAchievementV2(player);
+	    	  arena.unlockedAchievementsMenu(player);
 	    }
 	    
 	  }

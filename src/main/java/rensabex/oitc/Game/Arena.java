@@ -227,7 +227,7 @@ public class Arena {
     }
 
     //Gives the Leave and Achievements items
-    public void addSpectatorItems(Player player) {
+    public void addLobbyItems(Player player) {
         //Leave Item
         ItemStack leave = new ItemStack(Material.valueOf(plugin.getConfig().getString("Items.Leave.Material")));
         // The material name in the config must match a Material constant exactly, or
@@ -245,10 +245,10 @@ public class Arena {
     }
 
     //Method used for displaying Spectate and Leave item ONLY to spectators
-    public void addSpectatorItems2(Player player) {
+    public void addSpectatorItems(Player player) {
         //Leave Item
         ItemStack leave = new ItemStack(Material.valueOf(plugin.getConfig().getString("Items.Leave.Material")));
-        // Like addSpectatorItems, but the second item is the Spectate item instead of
+        // Like addLobbyItems, but the second item is the Spectate item instead of
         // Achievements.
         ItemMeta leaveMeta = leave.getItemMeta();
         leaveMeta.setDisplayName(plugin.getConfig().getString("Items.Leave.Name").replaceAll("&", "§"));
@@ -283,7 +283,7 @@ public class Arena {
         player.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 3));
         player.getInventory().clear(); //clear player's inventory
         player.getInventory().setArmorContents(null); //clear player's armor
-        addSpectatorItems2(player); //add the spectator items to the player
+        addSpectatorItems(player); //add the spectator items to the player
         Location loc = getSpec(); //Spectator's location
         if (loc != null) player.teleport(loc);
         else player.sendMessage(ChatColor.RED + "Spectator location is not set. /oitc addspec <arena>"); //Else, send message
@@ -380,9 +380,9 @@ public class Arena {
                     sendAll(plugin.msg.getConfig().getString("Game.game-starting-message").replaceAll("&", "§"));
                     Bukkit.getScheduler().cancelTask(LobbyCountdown);
                     Bukkit.getScheduler().cancelTask(countdownID);
-                    // start2 teleports everyone and builds the boards before pregame starts its
+                    // startGame teleports everyone and builds the boards before pregame starts its
                     // 8-second freeze countdown.
-                    start2();
+                    startGame();
                     pregame();
                     return;
                 }
@@ -416,7 +416,7 @@ public class Arena {
     public void pregame() {
         if (getState() == GameState.STOPPING || getState() == GameState.LOBBY) return; //Return or cancel on stopping or lobby
 
-        // The 8 steps here and registering's 160-tick delay (8 × 20) are paired. Changing one
+        // The 8 steps here and scheduleInGame's 160-tick delay (8 × 20) are paired. Changing one
         // without the other puts INGAME out of step with the moment the inventories are given.
         pre = 8; //Variable that will be decreased.
 
@@ -439,14 +439,14 @@ public class Arena {
             }
         }, 0L, 20L);
 
-        // registering is scheduled right away, not from inside the countdown. Its 160-tick delay
+        // scheduleInGame is scheduled right away, not from inside the countdown. Its 160-tick delay
         // is what lines it up with the countdown's end.
-        registering(); //after the pre-game countdown the arena is in-game
+        scheduleInGame(); //after the pre-game countdown the arena is in-game
 
     }
 
     //Switches the arena to in-game after the pre-game countdown and starts the timer
-    public void registering() {
+    public void scheduleInGame() {
 
         // After 160 ticks the state becomes INGAME, and only then does startTimer's LOBBY check
         // see a running game.
@@ -499,11 +499,11 @@ public class Arena {
     }
 
     //Starting the game
-    public void start2() {
+    public void startGame() {
         //If the player count is 0, stop the arena as it won't make any sense to run the arena
         Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
-            // One second after start2, an empty arena is stopped. stop() refuses only in LOBBY or
-            // while its restart countdown runs, so this works during PREGAME.
+            // One second after startGame, an empty arena is stopped. stop() refuses only in LOBBY
+            // or while its restart countdown runs, so this works during PREGAME.
             @Override
             public void run() {
                 if (players.size() == 0 || players.isEmpty()) {
@@ -549,7 +549,7 @@ public class Arena {
                 player.setHealth(20.0);
                 player.setFoodLevel(20);
                 spawnPlayers();
-                setInGame2(player);
+                setInGameScoreboard(player);
                 updateScoreboard();
                 //Send the actionbar with the updated Kills and Lives
                 plugin.getActionbar().sendActionbar(Bukkit.getPlayer(s), plugin.msg.getConfig().getString("Actionbar.text").replaceAll("&", "§")
@@ -564,7 +564,7 @@ public class Arena {
        the top 5 lines are refreshed and the kills/lives actionbar is sent. Stops at the first player without
        a scoreboard. */
     public void updateScoreboard() {
-        // Only INGAME calls move the clock, so the calls from start2 during PREGAME leave
+        // Only INGAME calls move the clock, so the calls from startGame during PREGAME leave
         // GameMilis at its start value. Each INGAME call takes one second off. Example: 180000
         // becomes 179000 on the first timer run, and the sidebar shows 02:59.
         if (getState() == GameState.INGAME) {
@@ -578,16 +578,16 @@ public class Arena {
                 if (Bukkit.getPlayer(s).getScoreboard() == null) return;
 
                 if (getState() == GameState.INGAME) {
-                    // The team "c" + name is the one registered in setInGame2. Its prefix is the
-                    // visible timer on sidebar line 11. SimpleDateFormat applies the JVM's default
-                    // time zone; with a whole-hour offset, 179000 ms prints as 02:59. timeLeft is
-                    // only set inside the same INGAME check above, so it is never read here before
-                    // it has been set.
+                    // The team "c" + name is the one registered in setInGameScoreboard. Its prefix
+                    // is the visible timer on sidebar line 11. SimpleDateFormat applies the JVM's
+                    // default time zone; with a whole-hour offset, 179000 ms prints as 02:59.
+                    // timeLeft is only set inside the same INGAME check above, so it is never read
+                    // here before it has been set.
                     Bukkit.getPlayer(s).getScoreboard().getTeam("c" + getName()).setPrefix(String.valueOf(style.format(timeLeft)).replace(".", ":"));
                 }
 
-                // Scores 8 down to 4 must match the leader lines created in setInGame2. add()
-                // finds the old line by that score and replaces it.
+                // Scores 8 down to 4 must match the leader lines created in setInGameScoreboard.
+                // add() finds the old line by that score and replaces it.
                 add(getTops()[0] == null ? plugin.msg.getConfig().getString("Scoreboard.no-first").replaceAll("&", "§") :
                         plugin.msg.getConfig().getString("Scoreboard.first").replaceAll("&", "§")
 
@@ -624,7 +624,7 @@ public class Arena {
                                 .replaceAll("%name%", getTops()[4].getName()), 4);
 
                 // Every player is given the same shared sb. It is whichever board the most recent
-                // setInGame2 call created.
+                // setInGameScoreboard call created.
                 Bukkit.getPlayer(s).setScoreboard(sb);
                 //Update the actionbar so it shows the number of kills the player has also
                 plugin.getActionbar().sendActionbar(Bukkit.getPlayer(s), plugin.msg.getConfig().getString("Actionbar.text").replaceAll("&", "§")
@@ -685,8 +685,8 @@ public class Arena {
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
             @Override
             public void run() {
-                // Reset on the next tick, after the loop in GreenAchievementV2 has placed every
-                // item.
+                // Reset on the next tick, after the loop in unlockedAchievementsMenu has placed
+                // every item.
                 slot = 0;
             }
         }, 1L);
@@ -1009,7 +1009,7 @@ public class Arena {
         }
     }
 
-    //Used by GreenAchievementV2 to add the player's unlocked achievements to the menu
+    //Used by unlockedAchievementsMenu to add the player's unlocked achievements to the menu
     public void AvailableInventoryManagerAchievement(Player player, AchievementManager ach, Inventory inv) {
         //Represent every achievement with green clay
         switch (ach) {
@@ -1146,13 +1146,13 @@ public class Arena {
     }
 
     //Menu of the unlocked achievements
-    public void GreenAchievementV2(Player player) {
+    public void unlockedAchievementsMenu(Player player) {
         //54 slots menu with the configured title
-        Inventory achievementsGUIV2 = Bukkit.createInventory(null, 54, plugin.msg.getConfig().getString("Menu.Unlocked_Achievements.title").replaceAll("&", "§"));
+        Inventory unlockedGUI = Bukkit.createInventory(null, 54, plugin.msg.getConfig().getString("Menu.Unlocked_Achievements.title").replaceAll("&", "§"));
 
         //loop through the enum values and add each achievement
         for (AchievementManager ach : AchievementManager.values()) {
-            AvailableInventoryManagerAchievement(player, ach, achievementsGUIV2);
+            AvailableInventoryManagerAchievement(player, ach, unlockedGUI);
         }
         //Red clay that represents Locked Achievements Title
         ItemStack red = new ItemStack(Material.STAINED_CLAY, 1, (short) 14);
@@ -1162,17 +1162,17 @@ public class Arena {
         red.setItemMeta(redMeta);
         // Slots 52 and 53 hold the header items. Achievement items fill upward from slot 0, so
         // only fewer than 52 of them fit without being overwritten.
-        achievementsGUIV2.setItem(53, red); //at the end of the inventory
+        unlockedGUI.setItem(53, red); //at the end of the inventory
 
         ItemStack green = new ItemStack(Material.STAINED_CLAY, 1, (short) 5);
         ItemMeta greenMeta = green.getItemMeta();
         greenMeta.setDisplayName("§a§lUnlocked Achievements");
         green.setItemMeta(greenMeta);
-        achievementsGUIV2.setItem(52, green); //next to the last slot
-        player.openInventory(achievementsGUIV2); //open the menu
+        unlockedGUI.setItem(52, green); //next to the last slot
+        player.openInventory(unlockedGUI); //open the menu
     }
 
-    public void RedAchievementV2(Player player) {
+    public void lockedAchievementsMenu(Player player) {
         final Inventory lockedGUI = Bukkit.createInventory(null, 54, plugin.msg.getConfig().getString("Menu.Locked_Achievements.title").replaceAll("&", "§"));
 
         for (AchievementManager ach : AchievementManager.values()) {
@@ -1183,7 +1183,7 @@ public class Arena {
         //set the name for the red clay
         redMeta.setDisplayName("§c§lLocked Achievements");
         red.setItemMeta(redMeta);
-        // Same layout as GreenAchievementV2: locked items from slot 0, headers in 52 and 53.
+        // Same layout as unlockedAchievementsMenu: locked items from slot 0, headers in 52 and 53.
         lockedGUI.setItem(53, red); //at the end of the inventory
 
         ItemStack green = new ItemStack(Material.STAINED_CLAY, 1, (short) 5);
@@ -1592,7 +1592,7 @@ public class Arena {
     }
 
     //Method for getting rules book
-    public void onBookAdded(Player player) {
+    public void addRulesBook(Player player) {
 
         List<String> pages = new ArrayList<String>();
 
@@ -1949,8 +1949,8 @@ public class Arena {
 
     //resetting the timer of the arena
     public void stopTimer() {
-        // The two values must stay in step: 180 seconds and 180000 ms. setInGame2's "03:00" prefix
-        // matches them.
+        // The two values must stay in step: 180 seconds and 180000 ms. setInGameScoreboard's
+        // "03:00" prefix matches them.
         GameCountdown = 180;
         GameMilis = 180000;
     }
@@ -2048,7 +2048,7 @@ public class Arena {
      * */
 
 
-    public void setInGame2(final Player player) {
+    public void setInGameScoreboard(final Player player) {
         // sb and ingameObjective are shared fields, replaced on every call. A new board is needed
         // because registerNewTeam throws IllegalArgumentException when the team name already
         // exists on a board.
@@ -2185,7 +2185,7 @@ public class Arena {
         player.setGameMode(GameMode.SURVIVAL);
 
         //leave and achievements items
-        addSpectatorItems(player);
+        addLobbyItems(player);
         setPlayer(player);
         updateSigns();
 
@@ -2194,7 +2194,7 @@ public class Arena {
         //register the player in this arena
         Arenas.addArena(player, this);
         //rules book
-        onBookAdded(player);
+        addRulesBook(player);
         updateSigns();
 
         //lobby actionbar while waiting

@@ -434,8 +434,8 @@ public class Main extends JavaPlugin implements Listener {
 	 * senders and other labels get true with no output. Because true is always returned, Bukkit
 	 * never prints the usage text.
 	 */
-	public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
-		if (s.equalsIgnoreCase("oitc") && sender instanceof Player) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (label.equalsIgnoreCase("oitc") && sender instanceof Player) {
 
 			Player p = (Player) sender;
 			// With no arguments, admins get the full command list and other players get only join
@@ -778,9 +778,9 @@ public class Main extends JavaPlugin implements Listener {
 			data.getConfig().set(p.getName() + ".AchievementsDate." + a.getName(), currentDate);
 			// Every line of Achievements.message is sent, with the name and description filled in.
 			for (String x : msg.getConfig().getStringList("Achievements.message")) {
-				String msg1 = x.replaceAll("&", "§").replaceAll("%achievementName%", a.getName())
+				String line = x.replaceAll("&", "§").replaceAll("%achievementName%", a.getName())
 						.replaceAll("%achievementDesc%", a.getDescription());
-				p.sendMessage(ChatColor.translateAlternateColorCodes('&', msg1));
+				p.sendMessage(ChatColor.translateAlternateColorCodes('&', line));
 			}
 			// data is saved only when a new achievement was granted.
 			data.save();
@@ -842,23 +842,23 @@ public class Main extends JavaPlugin implements Listener {
 	public void setInventory(Player p) {
 		Arena a = Arenas.getArena(p);
 		ItemStack bow = new ItemStack(Material.BOW, 1);
-		ItemMeta meta = bow.getItemMeta();
-		meta.setDisplayName(getConfig().getString("Items.Bow.Name").replaceAll("&", "§"));
-		meta.spigot().setUnbreakable(true);
-		bow.setItemMeta(meta);
+		ItemMeta bowMeta = bow.getItemMeta();
+		bowMeta.setDisplayName(getConfig().getString("Items.Bow.Name").replaceAll("&", "§"));
+		bowMeta.spigot().setUnbreakable(true);
+		bow.setItemMeta(bowMeta);
 		ItemStack arrow = new ItemStack(Material.ARROW, getConfig().getInt("Items.Arrow.Amount"));
-		ItemMeta meta1 = arrow.getItemMeta();
-		meta1.setDisplayName(getConfig().getString("Items.Arrow.Name").replaceAll("&", "§"));
-		arrow.setItemMeta(meta1);
+		ItemMeta arrowMeta = arrow.getItemMeta();
+		arrowMeta.setDisplayName(getConfig().getString("Items.Arrow.Name").replaceAll("&", "§"));
+		arrow.setItemMeta(arrowMeta);
 		ItemStack sword = new ItemStack(Material.valueOf(getConfig().getString("Items.Sword.Material")), 1);
-		ItemMeta meta2 = sword.getItemMeta();
-		meta2.setDisplayName(getConfig().getString("Items.Sword.Name").replaceAll("&", "§"));
-		meta2.spigot().setUnbreakable(true);
-		sword.setItemMeta(meta2);
+		ItemMeta swordMeta = sword.getItemMeta();
+		swordMeta.setDisplayName(getConfig().getString("Items.Sword.Name").replaceAll("&", "§"));
+		swordMeta.spigot().setUnbreakable(true);
+		sword.setItemMeta(swordMeta);
 		ItemStack lives = new ItemStack(Material.REDSTONE, 1);
-		ItemMeta livemeta = lives.getItemMeta();
-		livemeta.setDisplayName(getConfig().getString("Items.Redstone.Name").replaceAll("&", "§"));
-		lives.setItemMeta(livemeta);
+		ItemMeta livesMeta = lives.getItemMeta();
+		livesMeta.setDisplayName(getConfig().getString("Items.Redstone.Name").replaceAll("&", "§"));
+		lives.setItemMeta(livesMeta);
 		// The inventory is cleared first, so the sword and bow fill slots 0 and 1. Slots 8 and 7
 		// are then set explicitly for the arrows and the lives item.
 		p.getInventory().clear();

@@ -296,8 +296,8 @@ public class Arena {
         for (UUID s : players) {
             // The spectator is hidden from every remaining player; show() reverses this.
             if (Bukkit.getPlayer(s) != null) {
-                Player players = Bukkit.getPlayer(s);
-                players.hidePlayer(player);
+                Player online = Bukkit.getPlayer(s);
+                online.hidePlayer(player);
             }
         }
         checkEndMethod(player);
@@ -317,8 +317,8 @@ public class Arena {
     public void showSpectators(Player player) {
         for (UUID s : spectators) {
             if (Bukkit.getPlayer(s) != null) {
-                Player players = Bukkit.getPlayer(s);
-                player.showPlayer(players);
+                Player spectator = Bukkit.getPlayer(s);
+                player.showPlayer(spectator);
             }
         }
     }

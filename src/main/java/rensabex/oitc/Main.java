@@ -99,8 +99,7 @@ public class Main extends JavaPlugin implements Listener {
 		double x = arenasConfig.getConfig().getDouble("lobby.x");
 		double y = arenasConfig.getConfig().getDouble("lobby.y");
 		double z = arenasConfig.getConfig().getDouble("lobby.z");
-		Location loc = new Location(w, x, y, z);
-		return loc;
+		return new Location(w, x, y, z);
 	}
 
 	/**
@@ -391,7 +390,7 @@ public class Main extends JavaPlugin implements Listener {
 		arenasConfig.getConfig().set(name + ".Countdown", 25);
 		arenasConfig.getConfig().set(name + ".Lives", 5);
 		arenasConfig.getConfig().set(name + ".World", p.getLocation().getWorld().getName());
-		arenasConfig.getConfig().set(name + ".MaxPlayers", max.intValue());
+		arenasConfig.getConfig().set(name + ".MaxPlayers", max);
 		arenasConfig.save();
 	}
 

@@ -224,7 +224,7 @@ public class GameEvents implements Listener
     	    
 	  	  
 	  	  // Players without a lives entry are never eliminated here.
-	  	  if ((arena.lives.containsKey(player)) && (arena.lives.get(player).intValue() <= 0)) {
+	  	  if ((arena.lives.containsKey(player)) && (arena.lives.get(player) <= 0)) {
     	    	        arena.addSpectator(player);
     	    	        // The player is moved to the respawn location after this event, so it is set
     	    	        // to the spectator place that addSpectator teleported to.
@@ -674,7 +674,7 @@ return;
     	    	// Lives are lowered only for players who already have an entry. Players without
     	    	// one are never counted down.
     	    	if (arena.lives.containsKey(dead))
-    	    		arena.lives.put(dead, Integer.valueOf(arena.lives.get(dead).intValue() - 1));
+    	    		arena.lives.put(dead, arena.lives.get(dead) - 1);
     	    		 	    	
     	    	// Slot 8 is the last hotbar slot. It is set to a single arrow rather than added
     	    	// to, so two kills in a row still leave one arrow there.
@@ -683,12 +683,12 @@ return;
     	    	stats.addKills(killer, 1);
     	    	
     	    	if (this.plugin.IngameKills.containsKey(killer.getUniqueId())) {
-    	    		this.plugin.IngameKills.put(killer.getUniqueId(), Integer.valueOf(((Integer)this.plugin.IngameKills.get(killer.getUniqueId())).intValue() + 1));
+    	    		this.plugin.IngameKills.put(killer.getUniqueId(), this.plugin.IngameKills.get(killer.getUniqueId()) + 1);
     	    	}else{
     	    		// The first kill seeds 0 and then adds 1, so it stores 1. Later kills add 1 to
     	    		// the stored value.
-    	    		this.plugin.IngameKills.put(killer.getUniqueId(), Integer.valueOf(0));
-    	    		this.plugin.IngameKills.put(killer.getUniqueId(), Integer.valueOf(((Integer)this.plugin.IngameKills.get(killer.getUniqueId())).intValue() + 1));
+    	    		this.plugin.IngameKills.put(killer.getUniqueId(), 0);
+    	    		this.plugin.IngameKills.put(killer.getUniqueId(), this.plugin.IngameKills.get(killer.getUniqueId()) + 1);
     	    	}
     	    		 	    	      	    	
     	    	        if (version.equalsIgnoreCase("v1_8_R2")) {
@@ -778,7 +778,7 @@ return;
     @EventHandler(priority=EventPriority.HIGHEST)
     	  public void onDeath(PlayerDeathEvent e)
     	  {
-    		Player player = (Player) e.getEntity();
+    		Player player = e.getEntity();
     	  	Player killer = player.getKiller();
     	    StatsManager stats = new StatsManager(this.plugin);
     	    

@@ -583,7 +583,7 @@ public class Arena {
                     // default time zone; with a whole-hour offset, 179000 ms prints as 02:59.
                     // timeLeft is only set inside the same INGAME check above, so it is never read
                     // here before it has been set.
-                    Bukkit.getPlayer(s).getScoreboard().getTeam("c" + getName()).setPrefix(String.valueOf(style.format(timeLeft)).replace(".", ":"));
+                    Bukkit.getPlayer(s).getScoreboard().getTeam("c" + getName()).setPrefix(style.format(timeLeft).replace(".", ":"));
                 }
 
                 // Scores 8 down to 4 must match the leader lines created in setInGameScoreboard.
@@ -1328,11 +1328,9 @@ public class Arena {
         int minutes = seconds / 60;
         int secs = seconds % 60;
 
-        String minutesText = (minutes < 10 ? "" : "") + minutes;
+        String minutesText = String.valueOf(minutes);
         String secondsText = (secs < 10 ? "0" : "") + secs;
-        String result = (minutesText + ":" + secondsText);
-
-        return result;
+        return minutesText + ":" + secondsText;
     }
 
     //max players int var
@@ -1483,8 +1481,7 @@ public class Arena {
             // Random.nextInt throws IllegalArgumentException.
             int spawnCount = (plugin.arenasConfig.getConfig().getInt("Arenas." + getName() + ".Spawns.Counter") - 1);
             int spawnId = (rand.nextInt(spawnCount) + 1);
-            Location loc = getSpawn(spawnId);
-            return loc;
+            return getSpawn(spawnId);
         }
         return null;
     }

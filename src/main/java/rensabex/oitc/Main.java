@@ -74,7 +74,7 @@ public class Main extends JavaPlugin implements Listener {
 	 * Set once when the plugin object is built. reloadConfig() later makes getConfig() return a
 	 * new object, and this field is not reassigned.
 	 */
-	public FileConfiguration arenas = getConfig();
+	public FileConfiguration config = getConfig();
 	private Actionbar actionbar;
 
 	public boolean usingVault;

@@ -2286,10 +2286,10 @@ public class Arena {
         // Returns null until setLobbySpawn has run. addPlayer then leaves the player in place with
         // a warning.
         if (plugin.arenasConfig.getConfig().contains("Arenas." + getName() + ".Lobby.Spawn" + ".World")) {
-            Location Loc = new Location(Bukkit.getWorld(plugin.arenasConfig.getConfig().getString("Arenas." + getName() + ".Lobby.Spawn" + ".World")), plugin.arenasConfig.getConfig().getDouble("Arenas." + getName() + ".Lobby.Spawn" + ".X"), plugin.arenasConfig.getConfig().getDouble("Arenas." + getName() + ".Lobby.Spawn" + ".Y"), plugin.arenasConfig.getConfig().getDouble("Arenas." + getName() + ".Lobby.Spawn" + ".Z"));
-            Loc.setPitch((float) plugin.arenasConfig.getConfig().getDouble("Arenas." + getName() + ".Lobby.Spawn" + ".Pitch"));
-            Loc.setYaw((float) plugin.arenasConfig.getConfig().getDouble("Arenas." + getName() + ".Lobby.Spawn" + ".Yaw"));
-            return Loc;
+            Location loc = new Location(Bukkit.getWorld(plugin.arenasConfig.getConfig().getString("Arenas." + getName() + ".Lobby.Spawn" + ".World")), plugin.arenasConfig.getConfig().getDouble("Arenas." + getName() + ".Lobby.Spawn" + ".X"), plugin.arenasConfig.getConfig().getDouble("Arenas." + getName() + ".Lobby.Spawn" + ".Y"), plugin.arenasConfig.getConfig().getDouble("Arenas." + getName() + ".Lobby.Spawn" + ".Z"));
+            loc.setPitch((float) plugin.arenasConfig.getConfig().getDouble("Arenas." + getName() + ".Lobby.Spawn" + ".Pitch"));
+            loc.setYaw((float) plugin.arenasConfig.getConfig().getDouble("Arenas." + getName() + ".Lobby.Spawn" + ".Yaw"));
+            return loc;
         }
         return null;
     }

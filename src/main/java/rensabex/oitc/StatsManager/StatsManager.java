@@ -21,10 +21,10 @@ public class StatsManager {
 		return main.data.getConfig().getInt("Stats.PlayersPlayed." + p.getUniqueId() + ".played");
 	}
 
-	public void addPlayed(Player k, int number) {
+	public void addPlayed(Player p, int number) {
 		// Add reads the stored value and writes back the sum. A negative number subtracts. Every
 		// add and set saves the whole data file at once.
-		main.data.getConfig().set("Stats.PlayersPlayed." + k.getUniqueId() + ".played", getPlayed(k) + number);
+		main.data.getConfig().set("Stats.PlayersPlayed." + p.getUniqueId() + ".played", getPlayed(p) + number);
 		main.data.save();
 	}
 
@@ -37,8 +37,8 @@ public class StatsManager {
 		return main.data.getConfig().getInt("Stats.PlayersVic." + p.getUniqueId() + ".vic");
 	}
 
-	public void addVic(Player k, int number) {
-		main.data.getConfig().set("Stats.PlayersVic." + k.getUniqueId() + ".vic", getVic(k) + number);
+	public void addVic(Player p, int number) {
+		main.data.getConfig().set("Stats.PlayersVic." + p.getUniqueId() + ".vic", getVic(p) + number);
 		main.data.save();
 	}
 
@@ -51,8 +51,8 @@ public class StatsManager {
 		return main.data.getConfig().getInt("Stats.PlayersFired." + p.getUniqueId() + ".fired");
 	}
 
-	public void addFired(Player k, int number) {
-		main.data.getConfig().set("Stats.PlayersFired." + k.getUniqueId() + ".fired", getFired(k) + number);
+	public void addFired(Player p, int number) {
+		main.data.getConfig().set("Stats.PlayersFired." + p.getUniqueId() + ".fired", getFired(p) + number);
 		main.data.save();
 	}
 
@@ -65,8 +65,8 @@ public class StatsManager {
 		return main.data.getConfig().getInt("Stats.PlayersHit." + p.getUniqueId() + ".hit");
 	}
 
-	public void addHit(Player k, int number) {
-		main.data.getConfig().set("Stats.PlayersHit." + k.getUniqueId() + ".hit", getHit(k) + number);
+	public void addHit(Player p, int number) {
+		main.data.getConfig().set("Stats.PlayersHit." + p.getUniqueId() + ".hit", getHit(p) + number);
 		main.data.save();
 	}
 
@@ -81,8 +81,8 @@ public class StatsManager {
 		return main.data.getConfig().getInt("Stats.PlayersKills." + p.getUniqueId() + ".kill");
 	}
 
-	public void addKills(Player k, int number) {
-		main.data.getConfig().set("Stats.PlayersKills." + k.getUniqueId() + ".kill", getKills(k) + number);
+	public void addKills(Player p, int number) {
+		main.data.getConfig().set("Stats.PlayersKills." + p.getUniqueId() + ".kill", getKills(p) + number);
 		main.data.save();
 	}
 
@@ -95,8 +95,8 @@ public class StatsManager {
 		return main.data.getConfig().getInt("Stats.PlayersDeaths." + p.getUniqueId() + ".death");
 	}
 
-	public void addDeaths(Player k, int number) {
-		main.data.getConfig().set("Stats.PlayersDeaths." + k.getUniqueId() + ".death", getDeaths(k) + number);
+	public void addDeaths(Player p, int number) {
+		main.data.getConfig().set("Stats.PlayersDeaths." + p.getUniqueId() + ".death", getDeaths(p) + number);
 		main.data.save();
 	}
 
